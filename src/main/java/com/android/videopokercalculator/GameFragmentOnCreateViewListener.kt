@@ -1,0 +1,13 @@
+package com.android.videopokercalculator
+
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+
+/**
+ * Stateless, so one shared instance serves every ads initialization callback.
+ */
+object GameFragmentOnCreateViewListener: OnInitializationCompleteListener {
+    override fun onInitializationComplete(status: InitializationStatus) {
+        // Nothing to do once ads are initialized.
+    }
+}

@@ -1,0 +1,6 @@
+package com.android.videopokercalculator
+
+/**
+ * Tag string naming this fragment in log output.
+ */
+private const val TAG = "GameListFragment"
