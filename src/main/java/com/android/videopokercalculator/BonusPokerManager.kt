@@ -6,7 +6,7 @@ object BonusPokerManager {
     fun createBonusPokerGame(): Game {
         return Game().apply {
             title = "Bonus Poker"
-            solved = false
+            isSolved = false
             suspect = ""
             coin = 1
             onePair = 1

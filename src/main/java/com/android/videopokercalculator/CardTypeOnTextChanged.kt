@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  */
 suspend fun CoroutineScope.cardTypeOnTextChanged(
     gameFragment: GameFragment,
-    leftDeck: List<String>,
+    leftDeck: List<Int>,
 ) {
 
     //different32CardHandsValues receives handNumbersList instead of handCardShownList, so we need

@@ -11,7 +11,7 @@ object DeucesWildManager {
     fun createDeucesGame(): Game {
         return Game().apply {
             title = "Deuces Wild"
-            solved = false
+            isSolved = false
             suspect = ""
             coin = 1
             // Pairs pay nothing in this game; wins start at three of a kind.

@@ -1,10 +1,13 @@
 package com.android.videopokercalculator
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 import java.util.UUID
 
+@Entity
 data class Game(
-    val id: UUID = UUID.randomUUID(),
+    @PrimaryKey val id: UUID = UUID.randomUUID(),
     var title: String = "Jacks or Better",
     var date: Date = Date(),
     var isSolved: Boolean = false,

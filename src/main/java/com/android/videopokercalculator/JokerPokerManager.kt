@@ -14,7 +14,7 @@ object JokerPokerManager {
     fun createJokerGame(): Game {
         val newGame = Game()
         newGame.title = "Joker Poker"
-        newGame.solved = true
+        newGame.isSolved = true
         newGame.suspect = ""
         newGame.coin = 1
         newGame.onePair = 1

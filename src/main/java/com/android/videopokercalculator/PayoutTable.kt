@@ -675,7 +675,7 @@ class PayoutTable @JvmOverloads constructor(
         }
 
         // Touches on the popup view are consumed here
-        popupView.setOnTouchListener { _, _ -> true }
+        popupView.setOnTouchListener(ConsumeTouchListener)
 
     }
 

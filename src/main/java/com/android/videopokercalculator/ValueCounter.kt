@@ -11,11 +11,11 @@ import android.util.Log
 object ValueCounter {
 
     /**
-     * Declared as List, so holders of this reference cannot add or remove cards through it. A new
+     * Mutable, so the keyboard and the text watcher add and remove cards in place. A restored
      * hand is set by assigning a new list.
      */
-    var technicalHandShow: List<CardShown> = mutableListOf()
-    var handOfCards: List<CardShown> = mutableListOf()
+    var technicalHandShow: MutableList<CardShown> = mutableListOf()
+    var handOfCards: MutableList<CardShown> = mutableListOf()
     var typedNumber: Int = 100
     var typedShape: String = "E"
 
@@ -44,7 +44,7 @@ object ValueCounter {
     var outcomeWithDrawNew5: Double = 0.0
 
     var bestExpValue: Double = 0.00
-    var bestCardsPositionList: List<Int> = mutableListOf()
+    var bestCardsPositionList: MutableList<Int> = mutableListOf()
 
     /**
      * These are four separate edits, each applied to disk asynchronously. The keys must match
@@ -157,7 +157,7 @@ object ValueCounter {
         return ((cardShown.number - 2) * 4) + shape
     }
 
-    fun handCardShownToHandNumber(handCard: List<CardShown>): List<Int> {
+    fun handCardShownToHandNumber(handCard: List<CardShown>): MutableList<Int> {
         val listOfCardNumbers = mutableListOf<Int>()
         for (i in handCard) {
             listOfCardNumbers.add(cardShownToNumber(i))
@@ -196,7 +196,7 @@ object ValueCounter {
     /**
      * Reverses handCardShownToIntSave. Malformed input yields an empty list, never a partial hand.
      */
-    fun intSaveToHandCardShown(intSaveList: List<Int>): List<CardShown> {
+    fun intSaveToHandCardShown(intSaveList: List<Int>): MutableList<CardShown> {
         val handCardShown = mutableListOf<CardShown>()
         // A length that is not a multiple of 3 is rejected. An empty input passes the check and
         // gives an empty list.
@@ -929,7 +929,7 @@ object ValueCounter {
         leftDeck: List<Int>,
         game: Game,
         context: Context
-    ): List<Double> {
+    ): MutableList<Double> {
         // This list is reused for all 32 masks. The combination functions add and remove draws on
         // it in place and leave the kept cards as they were.
         val givenCardsToKeep = mutableListOf<Int>()
