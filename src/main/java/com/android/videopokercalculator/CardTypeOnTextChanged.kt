@@ -36,9 +36,11 @@ suspend fun CoroutineScope.cardTypeOnTextChanged(
         ValueCounter.bestExpValue = gameFragment.bestExpectedOutcome
     }.join()
     launch {
+        // Read now: the last step resets bestExpectedOutcome before the UI thread runs the post.
+        val bestExpectedOutcome = gameFragment.bestExpectedOutcome
         gameFragment.view?.post {
             gameFragment.expectedText(
-                2, gameFragment.gameOutcomeTextView, gameFragment.bestExpectedOutcome
+                2, gameFragment.gameOutcomeTextView, bestExpectedOutcome
             )
         }
     }.join()

@@ -1,12 +1,16 @@
 package com.android.videopokercalculator
 
+import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
@@ -15,15 +19,29 @@ class StartActivityTest {
     fun setUp() = AppTestSupport.resetStatics()
 
     @Test
+    fun startButtonOpensMainAndShowsGoAgainOnReturn() {
+        val controller = Robolectric.buildActivity(StartActivity::class.java).setup()
+        val button = controller.get().findViewById<Button>(R.id.start_button)
+        button.performClick()
+        assertEquals(R.drawable.app_logo_go_updated_4_loading, shadowOf(button.background).createdFromResId)
+        assertEquals(MainActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
+        controller.pause().stop().restart().start().resume()
+        assertEquals(R.drawable.app_logo_go_updated_4, shadowOf(button.background).createdFromResId)
+    }
+
+    // Also the README's start command: it prints what the list shows.
+    @Test
     fun timerOpensListWithFirstGames() {
-        val main = AppTestSupport.startApp()
-        val list = main.findViewById<RecyclerView>(R.id.game_recycler_view)
-        AppTestSupport.waitFor { list.adapter?.itemCount == 4 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        val titles = (0 until list.childCount).map {
-            list.getChildAt(it).findViewById<TextView>(R.id.game_title).text.toString()
-        }
+        val main = AppTestSupport.startApp().get()
+        AppTestSupport.waitFor { AppTestSupport.rows(main).size == 4 }
+        val titles = AppTestSupport.titles(main)
         println("Game list: $titles")
-        assertEquals(4, titles.size)
+        assertEquals(listOf("Jacks or Better", "Bonus Poker", "Deuces Wild", "Joker Poker"), titles)
+        val logos = AppTestSupport.rows(main).map {
+            shadowOf(it.findViewById<ImageView>(R.id.game_item_logo).drawable).createdFromResId
+        }
+        assertEquals(listOf(R.drawable.joblogo_small, R.drawable.bplogo_small, R.drawable.dwlogo_small,
+            R.drawable.jplogo_small), logos)
+        assertTrue(AppTestSupport.rows(main).all { it.findViewById<TextView>(R.id.game_date).text.isNotEmpty() })
     }
 }
