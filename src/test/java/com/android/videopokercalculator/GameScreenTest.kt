@@ -67,7 +67,8 @@ class GameScreenTest {
 
     @Test
     fun editedPayTableIsWhatTheNextHandPays() {
-        val view = open("Jacks or Better")
+        val main = AppTestSupport.startApp().get()
+        val view = AppTestSupport.openGame(main, "Jacks or Better").requireView()
         view.findViewById<Button>(R.id.two_pairs_value).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         popup.findViewById<Button>(R.id.more_button).performClick()
@@ -76,6 +77,11 @@ class GameScreenTest {
         AppTestSupport.type(view, "3 H 3 S 9 D 9 C K H")
         assertEquals("Two pairs: 3", AppTestSupport.text(view, R.id.game_value_text))
         AppTestSupport.waitForEvaluation(view)
+
+        main.supportFragmentManager.popBackStackImmediate()
+        AppTestSupport.waitFor { AppTestSupport.rows(main).size == 4 }
+        val reopened = AppTestSupport.openGame(main, "Jacks or Better").requireView()
+        assertEquals("3", AppTestSupport.text(reopened, R.id.two_pairs_value))
     }
 
     @Test
