@@ -330,6 +330,7 @@ class GameFragment : Fragment() {
             dwGametype -> toolbarGame.setLogo(R.drawable.dwlogo_small)
             jpGametype -> toolbarGame.setLogo(R.drawable.jplogo_small)
         }
+        cardArrangementTextView.text = getString(R.string.no_arrangement)
         // Show hand name:
         if (handOfCards.size == maxHand) {
             val handName = context?.let{ it ->
@@ -350,7 +351,6 @@ class GameFragment : Fragment() {
         // The in-progress cards are drawn first, so a hand that is not yet complete still shows
         // what was typed.
         updateHand(hand, chooseFun = 0, technicalHandShow, bestCardsPositionList)
-        cardArrangementTextView.text = getString(R.string.no_arrangement)
         // Only a complete hand of maxHand cards replaces the partial display from the line above,
         // gets its best-hold positions highlighted and shows the best expected value.
         if (handOfCards.size == maxHand) {

@@ -97,6 +97,7 @@ class GameScreenTest {
         controller.recreate()
         view = AppTestSupport.gameScreen(controller.get(), "Jacks or Better").requireView()
         assertEquals(hand, ValueCounter.handOfCards)
+        assertEquals("One pair: 1", AppTestSupport.text(view, R.id.game_value_text))
         assertEquals(best, AppTestSupport.text(view, R.id.game_outcome_text))
         assertEquals(listOf(ok, ok, no, no, no), marks(view))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.card5).visibility)
