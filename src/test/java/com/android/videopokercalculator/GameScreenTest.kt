@@ -53,6 +53,13 @@ class GameScreenTest {
     }
 
     @Test
+    fun jokerKeyTypesTheJokerInJokerPoker() {
+        val view = open("Joker Poker")
+        AppTestSupport.type(view, "X")
+        assertEquals(listOf(CardShown(0, 15, "X")), ValueCounter.handOfCards)
+    }
+
+    @Test
     fun fiveCardsGetTheirNameThenTheBestHold() {
         val view = open("Jacks or Better")
         AppTestSupport.type(view, "10 H J H Q H K H 2 C")
