@@ -57,9 +57,14 @@ object AppTestSupport {
     fun titles(main: AppCompatActivity) =
         rows(main).map { it.findViewById<TextView>(R.id.game_title).text.toString() }
 
-    // Taps the first game of that title in the list and waits for its screen.
+    // Taps the first game of that title in the list, once the list holds it, and waits for its screen.
     fun openGame(main: AppCompatActivity, title: String): GameFragment {
-        rows(main).first { it.findViewById<TextView>(R.id.game_title).text == title }.performClick()
+        var row: View? = null
+        waitFor {
+            row = rows(main).firstOrNull { it.findViewById<TextView>(R.id.game_title).text == title }
+            row != null
+        }
+        row!!.performClick()
         return gameScreen(main, title)
     }
 

@@ -37,7 +37,7 @@ class GameListTest {
     @Test
     fun newGameIsNumberedPerTypeSavedAndOpened() {
         val main = AppTestSupport.startApp().get()
-        AppTestSupport.rows(main)
+        AppTestSupport.waitFor { AppTestSupport.rows(main).size == 4 }
         shadowOf(main).clickMenuItem(R.id.new_BP_game)
         val view = AppTestSupport.gameScreen(main, "Bonus Poker 2").requireView()
         assertEquals("80", AppTestSupport.text(view, R.id.five_some_value))
@@ -99,7 +99,7 @@ class GameListTest {
     @Test
     fun informationInstructionsAndContactPopupsCloseWithOk() {
         val main = AppTestSupport.startApp().get()
-        AppTestSupport.rows(main)
+        AppTestSupport.waitFor { AppTestSupport.rows(main).size == 4 }
         shadowOf(main).clickMenuItem(R.id.information)
         closeWithOk(R.id.ok_main_info_button)
         shadowOf(main).clickMenuItem(R.id.contact_game)
