@@ -3,10 +3,12 @@ package com.android.videopokercalculator
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -53,6 +55,11 @@ object AppTestSupport {
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
+
+    // Waits until the list holds all four games that an empty database is seeded with.
+    fun waitForFirstGames(main: AppCompatActivity) = waitFor { rows(main).size == 4 }
+
+    fun latestPopup(): PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
     fun titles(main: AppCompatActivity) =
         rows(main).map { it.findViewById<TextView>(R.id.game_title).text.toString() }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.PopupWindow
 import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.ads.AdView
 import org.junit.Assert.assertEquals
@@ -15,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
@@ -25,10 +23,8 @@ class GameListTest {
     @Before
     fun setUp() = AppTestSupport.resetStatics()
 
-    private fun latestPopup(): PopupWindow = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-
     private fun closeWithOk(okId: Int) {
-        val popup = latestPopup()
+        val popup = AppTestSupport.latestPopup()
         assertTrue(popup.isShowing)
         popup.contentView.findViewById<Button>(okId).performClick()
         assertFalse(popup.isShowing)
@@ -37,7 +33,7 @@ class GameListTest {
     @Test
     fun newGameIsNumberedPerTypeSavedAndOpened() {
         val main = AppTestSupport.startApp().get()
-        AppTestSupport.waitFor { AppTestSupport.rows(main).size == 4 }
+        AppTestSupport.waitForFirstGames(main)
         shadowOf(main).clickMenuItem(R.id.new_BP_game)
         val view = AppTestSupport.gameScreen(main, "Bonus Poker 2").requireView()
         assertEquals("80", AppTestSupport.text(view, R.id.five_some_value))
@@ -99,7 +95,7 @@ class GameListTest {
     @Test
     fun informationInstructionsAndContactPopupsCloseWithOk() {
         val main = AppTestSupport.startApp().get()
-        AppTestSupport.waitFor { AppTestSupport.rows(main).size == 4 }
+        AppTestSupport.waitForFirstGames(main)
         shadowOf(main).clickMenuItem(R.id.information)
         closeWithOk(R.id.ok_main_info_button)
         shadowOf(main).clickMenuItem(R.id.contact_game)
@@ -108,7 +104,7 @@ class GameListTest {
         AppTestSupport.openGame(main, "Jacks or Better")
         shadowOf(main).clickMenuItem(R.id.info_game)
         val pictures = listOf(R.id.image_view_1, R.id.image_view_2, R.id.image_view_3, R.id.image_view_4_1,
-            R.id.image_view_4_2).map { latestPopup().contentView.findViewById<android.widget.ImageView>(it).drawable }
+            R.id.image_view_4_2).map { AppTestSupport.latestPopup().contentView.findViewById<android.widget.ImageView>(it).drawable }
         assertTrue(pictures.all { it != null })
         closeWithOk(R.id.ok_info_button)
         shadowOf(main).clickMenuItem(R.id.contact_game)

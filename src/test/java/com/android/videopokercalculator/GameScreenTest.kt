@@ -9,7 +9,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -77,7 +76,7 @@ class GameScreenTest {
         val main = AppTestSupport.startApp().get()
         val view = AppTestSupport.openGame(main, "Jacks or Better").requireView()
         view.findViewById<Button>(R.id.two_pairs_value).performClick()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val popup = AppTestSupport.latestPopup().contentView
         popup.findViewById<Button>(R.id.more_button).performClick()
         popup.findViewById<Button>(R.id.ok_change_button).performClick()
         assertEquals("3", AppTestSupport.text(view, R.id.two_pairs_value))
@@ -86,7 +85,7 @@ class GameScreenTest {
         AppTestSupport.waitForEvaluation(view)
 
         main.supportFragmentManager.popBackStackImmediate()
-        AppTestSupport.waitFor { AppTestSupport.rows(main).size == 4 }
+        AppTestSupport.waitForFirstGames(main)
         val reopened = AppTestSupport.openGame(main, "Jacks or Better").requireView()
         assertEquals("3", AppTestSupport.text(reopened, R.id.two_pairs_value))
     }

@@ -8,8 +8,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 // The value popup's rules: pair selector bounds, amount bounds, coin rescaling, bad input.
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +22,7 @@ class PayoutTableTest {
 
     private fun popup(valueId: Int): View {
         view.findViewById<Button>(valueId).performClick()
-        return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        return AppTestSupport.latestPopup().contentView
     }
 
     private fun press(popup: View, id: Int, times: Int = 1) = repeat(times) { popup.findViewById<Button>(id).performClick() }

@@ -33,7 +33,7 @@ class StartActivityTest {
     @Test
     fun timerOpensListWithFirstGames() {
         val main = AppTestSupport.startApp().get()
-        AppTestSupport.waitFor { AppTestSupport.rows(main).size == 4 }
+        AppTestSupport.waitForFirstGames(main)
         val titles = AppTestSupport.titles(main)
         println("Game list: $titles")
         assertEquals(listOf("Jacks or Better", "Bonus Poker", "Deuces Wild", "Joker Poker"), titles)
