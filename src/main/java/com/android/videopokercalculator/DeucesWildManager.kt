@@ -128,8 +128,9 @@ object DeucesWildManager {
                     if (flushCounter == 4 - numberDeuces)
                         flush = true
                 }
-                // Royal when the top card is an Ace or the remaining deuces can reach one
-                if (flush && (numberHand[i+1]/4 == 12 || (numberHand[i+1]/4 == 11 && numberDeucesRest > 0) ||
+                // Royal when the top card is an Ace above a ten or higher (not closing a low
+                // straight) or the remaining deuces can reach one
+                if (flush && (numberHand[i+1]/4 == 12 && numberHand[i]/4 > 3 || (numberHand[i+1]/4 == 11 && numberDeucesRest > 0) ||
                             (numberHand[i+1]/4 == 10 && numberDeucesRest > 1) ||
                             (numberHand[i+1]/4 == 9 && numberDeucesRest > 2)))
                     royalPoker = true
@@ -279,9 +280,10 @@ object DeucesWildManager {
                         flush = true
                 }
 
-                if (flush && (numberHand[i]/4 == 11 || (numberHand[i]/4 == 10 && numberDeuces > 0) ||
-                            (numberHand[i]/4 == 9 && numberDeuces > 1) ||
-                            (numberHand[i]/4 == 8 && numberDeuces > 2)))
+                if (flush && (numberHand[i+1]/4 == 12 && numberHand[i]/4 > 3 ||
+                            (numberHand[i+1]/4 == 11 && numberDeucesRest > 0) ||
+                            (numberHand[i+1]/4 == 10 && numberDeucesRest > 1) ||
+                            (numberHand[i+1]/4 == 9 && numberDeucesRest > 2)))
                     royalPoker = true
             }
         }

@@ -148,10 +148,12 @@ object JokerPokerManager {
                         possibleFlush = true
                     }
                 }
-                // This is only reached at the last step, so it tests the highest real card for
-                // rank 11 or 12. That turns a street flush into specialRoyalPoker.
+                // This is only reached at the last step, so it tests the highest real card: rank 12
+                // above a ten or higher (not a wheel), or rank 11 with the joker unused (ten to
+                // king). That turns a street flush into specialRoyalPoker.
                 if (possibleFlush
-                    && (numberHand[counter + 1] / 4 == 12 || numberHand[counter + 1] / 4 == 11)
+                    && (numberHand[counter + 1] / 4 == 12 && numberHand[counter] / 4 > 3
+                            || numberHand[counter + 1] / 4 == 11 && jokerCounter > 0)
                 ) {
                     ace2KCounter = true
                 }
@@ -347,13 +349,13 @@ object JokerPokerManager {
                     }
                 }
 
-                // Check K or Q (royal flush situation).
+                // Check A or K (royal flush situation).
                 if (possibleFlush &&
-                    (numberHand[sCounter] / 4 == 11 ||
-                    numberHand[sCounter] / 4 == 10)
+                    (numberHand[sCounter + 1] / 4 == 12 && numberHand[sCounter] / 4 > 3 ||
+                    numberHand[sCounter + 1] / 4 == 11 && jokerCounter > 0)
                 )
-                    // possibleFlush is set only at the last step, so this tests the third real
-                    // card.
+                    // possibleFlush is set only at the last step, so this tests the highest real
+                    // card, as withJokerValue does.
                     ace2KCounter = true
             }
 

@@ -659,13 +659,14 @@ class PayoutTable @JvmOverloads constructor(
         changeLayoutText.text = valueName.text.toString()
         lessButton.setOnClickListener {
             // The amount stepped here stays within minAmount..maxAmount, which is 1..1,000,000.
-            var price: Int = changeValueText.text.toString().toInt()
+            // Text that is no number is left as it is.
+            var price: Int = changeValueText.text.toString().toIntOrNull() ?: return@setOnClickListener
             if (price > minAmount) price -= 1
             else price
             changeValueText.setText(price.toString())
         }
         moreButton.setOnClickListener {
-            var price: Int = changeValueText.text.toString().toInt()
+            var price: Int = changeValueText.text.toString().toIntOrNull() ?: return@setOnClickListener
             if (price < maxAmount) price += 1
             else price
             changeValueText.setText(price.toString())
@@ -680,9 +681,9 @@ class PayoutTable @JvmOverloads constructor(
     }
 
     private fun popupSetAmount(buttonValue: Button, onePair: Boolean, valueName: TextView, context: Context) {
-        if (onePair) {
+        if (onePair && readPairNumber(changePairValueText.text.toString()) != 0) {
             // The pair rank is stored as soon as OK is pressed, even when the amount text below
-            // does not parse.
+            // does not parse. Text that names no rank leaves it unchanged.
             minPairValue = readPairNumber(changePairValueText.text.toString())
             valueName.text = "${context.getText(R.string.one_pair)}\n${readPairLook(minPairValue)}+"
         }

@@ -10,6 +10,9 @@ class StartActivity: AppCompatActivity() {
     // Attribute declaration region.
     private lateinit var goImage: Button
 
+    // Clicks the button, so MainActivity starts without a tap.
+    private val clickGo = Runnable { goImage.performClick() }
+
     // Method declaration region.
 
     // onCreate Method.
@@ -48,9 +51,15 @@ class StartActivity: AppCompatActivity() {
         super.onResume()
 
         // Wait for 3 seconds.
-        goImage.postDelayed({
-            // Clicks the button 3000 ms after every resume, so MainActivity starts without a tap.
-            goImage.performClick()
-        }, 3000)
+        // Clicks the button 3000 ms after every resume, unless the screen pauses first.
+        goImage.postDelayed(clickGo, 3000)
+    }
+
+    // onPause Method.
+    override fun onPause() {
+        super.onPause()
+
+        // A tap or leaving the screen drops the pending click; onResume posts it again.
+        goImage.removeCallbacks(clickGo)
     }
 }

@@ -72,6 +72,9 @@ class HandRulesTest {
         assertEquals("Royal flush with deuces: 25", deuces("2S 10H JH QH KH"))
         assertEquals("Royal flush: 800", deuces("10H JH QH KH AH"))
         assertEquals("Straight flush: 9", deuces("2S 5H 6H 7H 8H"))
+        assertEquals("Straight flush: 9", deuces("2S AH 3H 4H 5H"))
+        assertEquals("Straight flush: 9", deuces("2S 9H JH QH KH"))
+        assertEquals("Royal flush with deuces: 25", deuces("2S 10H JH QH AH"))
     }
 
     @Test
@@ -84,5 +87,8 @@ class HandRulesTest {
         assertEquals("Straight: 3", joker("X 5S 6D 8C 9H"))
         assertEquals("Royal flush with joker: 80", joker("X 10H JH QH KH"))
         assertEquals("Royal flush: 800", joker("AH 10H JH QH KH"))
+        assertEquals("Straight flush: 50", joker("X AH 2H 3H 4H"))
+        assertEquals("Straight flush: 50", joker("X 9H JH QH KH"))
+        assertEquals("Royal flush with joker: 80", joker("X 10H JH QH AH"))
     }
 }

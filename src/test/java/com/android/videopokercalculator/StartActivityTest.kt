@@ -1,9 +1,11 @@
 package com.android.videopokercalculator
 
+import android.os.Looper
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
@@ -25,7 +28,10 @@ class StartActivityTest {
         button.performClick()
         assertEquals(R.drawable.app_logo_go_updated_4_loading, shadowOf(button.background).createdFromResId)
         assertEquals(MainActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
-        controller.pause().stop().restart().start().resume()
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        controller.restart().start().resume()
         assertEquals(R.drawable.app_logo_go_updated_4, shadowOf(button.background).createdFromResId)
     }
 
