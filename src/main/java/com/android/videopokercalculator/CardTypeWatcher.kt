@@ -190,7 +190,7 @@ class CardTypeWatcher(private val fragment: GameFragment): TextWatcher{
                 // onTextChanged returns before this calculation finishes.
                 GlobalScope.launch {
                     //Expected values are counted in the background with the remaining deck
-                    cardTypeOnTextChanged(fragment, numberDeck)
+                    countExpectedValues(fragment, numberDeck)
                 }
             }
         }

@@ -153,7 +153,7 @@ class GameFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_game, container, false)
         mAdView = AdView(context)
-        MobileAds.initialize(context, GameFragmentOnCreateViewListener)
+        MobileAds.initialize(context, AdsInitializationListener)
         mAdView = view.findViewById(R.id.adView_gameFragment)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)

@@ -188,7 +188,7 @@ class GameListFragment : Fragment() {
                 // The game is added before it is selected, and the ad comes last, after navigation
                 // has been requested.
                 callbacks?.onGameSelected(game.id)
-                showFullScreenAdd(game)
+                showFullScreenAd(game)
 
                 true
             }
@@ -209,7 +209,7 @@ class GameListFragment : Fragment() {
 
                 gameListViewModel.addGame(game)
                 callbacks?.onGameSelected(game.id)
-                showFullScreenAdd(game)
+                showFullScreenAd(game)
 
                 true
             }
@@ -231,7 +231,7 @@ class GameListFragment : Fragment() {
 
                 gameListViewModel.addGame(game)
                 callbacks?.onGameSelected(game.id)
-                showFullScreenAdd(game)
+                showFullScreenAd(game)
 
                 true
             }
@@ -252,7 +252,7 @@ class GameListFragment : Fragment() {
 
                 gameListViewModel.addGame(game)
                 callbacks?.onGameSelected(game.id)
-                showFullScreenAdd(game)
+                showFullScreenAd(game)
 
                 true
             }
@@ -313,7 +313,7 @@ class GameListFragment : Fragment() {
          * shown.
          */
         override fun onClick(v: View) {
-            showFullScreenAdd(game)
+            showFullScreenAd(game)
             callbacks?.onGameSelected(game.id)
         }
     }
@@ -334,7 +334,7 @@ class GameListFragment : Fragment() {
     }
 
     // Shows the interstitial for games the user has opened before; otherwise records the first visit.
-    private fun showFullScreenAdd(game: Game) {
+    private fun showFullScreenAd(game: Game) {
         // Without a context, after detach, neither the ad nor the first-visit record happens.
         context?.let {
             if (ValueCounter.checkIfUserBeen(game, it)) {

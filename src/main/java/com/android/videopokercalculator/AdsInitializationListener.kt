@@ -6,7 +6,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * Stateless, so one shared instance serves every ads initialization callback.
  */
-object GameFragmentOnCreateViewListener: OnInitializationCompleteListener {
+object AdsInitializationListener: OnInitializationCompleteListener {
     override fun onInitializationComplete(status: InitializationStatus) {
         // Nothing to do once ads are initialized.
     }

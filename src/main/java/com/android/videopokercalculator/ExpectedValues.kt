@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Each step is joined before the next starts, so the steps run strictly in order.
  */
-suspend fun CoroutineScope.cardTypeOnTextChanged(
+suspend fun CoroutineScope.countExpectedValues(
     gameFragment: GameFragment,
     leftDeck: List<Int>,
 ) {
