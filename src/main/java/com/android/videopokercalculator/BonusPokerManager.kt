@@ -36,17 +36,17 @@ object BonusPokerManager {
 
         var number4s = 99
         var currentLength = 0
-        var biggerMultiple = 99
+        var previousRank = 99
 
         for (num in numberHand) {
-            val non4s = num / 4
+            val rank = num / 4
             // The starting 99 never matches a rank, so the first card starts a run at 0. A run
             // length of 3 means four equal ranks; for example 8, 9, 10 and 11 all give 2.
-            currentLength = if (non4s == biggerMultiple) currentLength + 1 else 0
-            biggerMultiple = non4s
+            currentLength = if (rank == previousRank) currentLength + 1 else 0
+            previousRank = rank
 
             if (currentLength == 3) {
-                number4s = biggerMultiple
+                number4s = previousRank
             }
         }
 
@@ -77,15 +77,15 @@ object BonusPokerManager {
 
         var number4s = 99
         var currentLength = 0
-        var biggerMultiple = 99
+        var previousRank = 99
 
         for (num in numberHand) {
-            val non4s = num / 4
-            currentLength = if (non4s == biggerMultiple) currentLength + 1 else 0
-            biggerMultiple = non4s
+            val rank = num / 4
+            currentLength = if (rank == previousRank) currentLength + 1 else 0
+            previousRank = rank
 
             if (currentLength == 3) {
-                number4s = biggerMultiple
+                number4s = previousRank
             }
         }
 

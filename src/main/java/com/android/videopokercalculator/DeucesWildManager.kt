@@ -62,11 +62,11 @@ object DeucesWildManager {
     private fun withDeucesValue(numberDeuces: Int, numberHand: List<Int>, game: Game): Int {
         var numberDeucesRest = numberDeuces
         // 99 means no pair has been found yet; it lies above every rank, which end at 12.
-        var threeEqual = 99
-        var threeEqualSave = false
-        var twoOne = false
-        var twoTwo = false
-        var royal = 0
+        var pairNumber = 99
+        var containThreeSome = false
+        var containTwoPairs = false
+        var five = false
+        var streetCounter = 0
         var possibleStreetHitDeuces = false
         var flush = false
         var flushCounter = 0
@@ -77,48 +77,48 @@ object DeucesWildManager {
         for(i in numberDeuces until numberHand.size -1){
             // The rank of a card is its number / 4, a deuce has rank 0
             if ((numberHand[i]/4) == (numberHand[i+1]/4)){
-                if (threeEqual == 99){
+                if (pairNumber == 99){
                     // Take first value as reference base line from input cards
-                    threeEqual = numberHand[i]/4
-                }else if (!(threeEqual == numberHand[i]/4)) {
+                    pairNumber = numberHand[i]/4
+                }else if (!(pairNumber == numberHand[i]/4)) {
                     // Second pair of another rank
-                    twoOne = true
-                }else if (!threeEqualSave){
+                    containTwoPairs = true
+                }else if (!containThreeSome){
                     // First rank found a third time
-                    threeEqualSave = true
-                }else twoTwo = true
+                    containThreeSome = true
+                }else five = true
             }
             // Straight check, gaps are filled with the remaining deuces
-            if (threeEqual == 99){
+            if (pairNumber == 99){
                 // Adjacent ranks connect. Rank 3 followed by rank 12 also counts as connected, so
                 // the Ace can close a low straight while the deuces stand in for the ranks below.
                 if (numberHand[i]/4 + 1 == numberHand[i+1]/4 ||
                     numberHand[i]/4 == 3 && (numberHand[i+1]/4 == 4 || numberHand[i+1]/4 == 12)){
-                    royal++
+                    streetCounter++
                 } else if (numberDeucesRest > 0 && (numberHand[i]/4 + 2 == numberHand[i+1]/4 ||
                         (numberHand[i]/4 == 2 && (numberHand[i+1]/4 == 4 || numberHand[i+1]/4 == 12)))){
                     // Example: ranks 5 and 7 leave one gap, so one spare deuce stands in for rank
                     // 6.
-                    royal++
+                    streetCounter++
                     // One deuce fills the gap
                     numberDeucesRest--
                 }else  if (numberDeucesRest > 1 && (numberHand[i]/4 + 3 == numberHand[i+1]/4 ||
                         (numberHand[i]/4 == 1 && (numberHand[i+1]/4 == 4 || numberHand[i+1]/4 == 12)))){
-                    royal++
+                    streetCounter++
                     // Two deuces fill the gap
                     numberDeucesRest -= 2
                 }else if (numberDeucesRest > 2 && (numberHand[i]/4 + 4 == numberHand[i+1]/4 ||
                         (numberHand[i]/4 == 0 && (numberHand[i+1]/4 == 4 || numberHand[i+1]/4 == 12)))){
-                    royal++
+                    streetCounter++
                     // Three deuces fill the gap
                     numberDeucesRest -= 3
                 }
                 // All non-deuce cards are connected
-                if (royal == 4 - numberDeuces) possibleStreetHitDeuces = true
+                if (streetCounter == 4 - numberDeuces) possibleStreetHitDeuces = true
             }
 
 
-            if (threeEqual == 99){
+            if (pairNumber == 99){
                 // Flush check for same suit
                 if (numberHand[i]%4 == numberHand[i+1]%4) {
                     // Cards are sorted by number, not by suit, so this count only reaches 4 -
@@ -140,20 +140,20 @@ object DeucesWildManager {
 
         // Once a pair is found, the straight and flush checks stop, so paired hands are scored
         // only here.
-        if (threeEqual != 99){
+        if (pairNumber != 99){
             // A single pair plus the deuces
-            if (!twoOne && !threeEqualSave) {
+            if (!containTwoPairs && !containThreeSome) {
                 if (numberDeuces == 1) return game.threeSome
                 if (numberDeuces == 2) return game.fourSome
                 if (numberDeuces == 3) return game.fiveSome
             } else {
                 // Two pairs plus a deuce
-                if (twoOne && !threeEqualSave) return game.fullHouse
+                if (containTwoPairs && !containThreeSome) return game.fullHouse
                 // Three or four of a kind plus the deuces
-                if (threeEqualSave && !twoOne) {
-                    // twoTwo means four cards of the first rank; with at least one deuce that is
-                    // five of a kind.
-                    if (twoTwo) return game.fiveSome
+                if (containThreeSome && !containTwoPairs) {
+                    // five means four cards of the first rank, which with at least one deuce
+                    // make five of a kind.
+                    if (five) return game.fiveSome
                     if (numberDeuces == 1) return game.fourSome
                     if (numberDeuces == 2) return game.fiveSome
                     // Three deuces leave only two other cards, which cannot hold three of a kind.
@@ -162,7 +162,7 @@ object DeucesWildManager {
             }
         }
         // Straight, flush or straight flush
-        if (threeEqual == 99 && (possibleStreetHitDeuces || flush)) {
+        if (pairNumber == 99 && (possibleStreetHitDeuces || flush)) {
             if (possibleStreetHitDeuces && !flush) {
                 // Two deuces plus any card also make three of a kind, so the higher payout wins.
                 // With three deuces, four of a kind is always possible.
@@ -213,14 +213,13 @@ object DeucesWildManager {
      * */
     private fun withDeucesLayout(numberDeuces: Int, numberHand: List<Int>, context: Context): String {
         var numberDeucesRest = numberDeuces
-        // threeEqualOne holds the first paired rank, threeEqualTwoOne that rank seen a third time,
-        // threeEqualTwoTwo a fourth time, and threeEqualThreeOne a second paired rank. 99 means
-        // unset.
-        var threeEqualOne = 99
-        var threeEqualTwoOne = 99
-        var threeEqualTwoTwo = 99
-        var threeEqualThreeOne = 99
-        var royal = 0
+        // first holds the first paired rank, third that rank seen a third time, five a fourth
+        // time, and second a second paired rank. 99 means unset.
+        var first = 99
+        var third = 99
+        var five = 99
+        var second = 99
+        var streetCounter = 0
         var possibleStreetHitDeuces = false
         var flush = false
         var flushCounter = 0
@@ -231,19 +230,19 @@ object DeucesWildManager {
         for(i in numberDeuces until numberHand.size -1){
             // The rank of a card is its number / 4, a deuce has rank 0
             if ((numberHand[i]/4) == (numberHand[i+1]/4)){
-                if (threeEqualOne == 99){
+                if (first == 99){
                     // Take first value as reference base line from input cards
-                    threeEqualOne = numberHand[i]/4
-                }else if (threeEqualOne != numberHand[i]/4 && threeEqualThreeOne == 99){
+                    first = numberHand[i]/4
+                }else if (first != numberHand[i]/4 && second == 99){
                     // Second pair of another rank, together with three of a kind a full house
-                    if (threeEqualTwoOne != 99) return context.getString(R.string.full_house)
-                    threeEqualThreeOne = numberHand[i]/4
-                }else if (threeEqualOne == numberHand[i]/4 && threeEqualThreeOne == 99){
+                    if (third != 99) return context.getString(R.string.full_house)
+                    second = numberHand[i]/4
+                }else if (first == numberHand[i]/4 && second == 99){
                     // First rank found a third or a fourth time
-                    if (threeEqualTwoOne != 99) threeEqualTwoTwo = numberHand[i]/4
-                    else threeEqualTwoOne = numberHand[i]/4
-                }else if (threeEqualOne == numberHand[i]/4 && threeEqualThreeOne != 99 || numberHand[i]/4 == threeEqualThreeOne ||
-                    threeEqualTwoOne != 99){
+                    if (third != 99) five = numberHand[i]/4
+                    else third = numberHand[i]/4
+                }else if (first == numberHand[i]/4 && second != 99 || numberHand[i]/4 == second ||
+                    third != 99){
                     // A further match on top of two paired ranks, or on top of a triple, ends the
                     // scan as a full house.
                     return context.getString(R.string.full_house)
@@ -251,29 +250,29 @@ object DeucesWildManager {
             }
 
             // Straight check, gaps are filled with the remaining deuces
-            if (threeEqualOne == 99){
+            if (first == 99){
                 if (numberHand[i]/4 + 1 == numberHand[i+1]/4 ||
                     numberHand[i]/4 == 3 && (numberHand[i+1]/4 == 4 || numberHand[i+1]/4 == 12)){
-                    royal++
+                    streetCounter++
                 } else if (numberDeucesRest > 0 && (numberHand[i]/4 + 2 == numberHand[i+1]/4 ||
                         (numberHand[i]/4 == 2 && (numberHand[i+1]/4 == 4 || numberHand[i+1]/4 == 12)))){
-                    royal++
+                    streetCounter++
                     numberDeucesRest--
                 }else  if (numberDeucesRest > 1 && (numberHand[i]/4 + 3 == numberHand[i+1]/4 ||
                         (numberHand[i]/4 == 1 && (numberHand[i+1]/4 == 4 || numberHand[i+1]/4 == 12)))){
-                    royal++
+                    streetCounter++
                     numberDeucesRest -= 2
                 }else if (numberDeucesRest > 2 && (numberHand[i]/4 + 4 == numberHand[i+1]/4 ||
                         (numberHand[i]/4 == 0 && (numberHand[i+1]/4 == 4 || numberHand[i+1]/4 == 12)))){
-                    royal++
+                    streetCounter++
                     numberDeucesRest -= 3
                 }
 
-                if (royal == 4 - numberDeuces) possibleStreetHitDeuces = true
+                if (streetCounter == 4 - numberDeuces) possibleStreetHitDeuces = true
             }
 
             // Flush Calc
-            if (threeEqualOne == 99){
+            if (first == 99){
                 if (numberHand[i]%4 == numberHand[i+1]%4) {
                     flushCounter++
                     if (flushCounter == 4 - numberDeuces)
@@ -288,29 +287,29 @@ object DeucesWildManager {
             }
         }
 
-        if (threeEqualOne != 99){
+        if (first != 99){
             // A single pair plus the deuces
-            if (threeEqualTwoOne == 99 && threeEqualThreeOne == 99) {
+            if (third == 99 && second == 99) {
                 if (numberDeuces == 1) return context.getString(R.string.three_some)
                 if (numberDeuces == 2) return context.getString(R.string.four_some)
                 if (numberDeuces == 3) return context.getString(R.string.five_some)
             } else {
                 // Two pairs plus a deuce
-                if (threeEqualThreeOne != 99 && threeEqualTwoOne == 99) return context.getString(R.string.full_house)
+                if (second != 99 && third == 99) return context.getString(R.string.full_house)
                 // Three or four of a kind plus the deuces
-                if (threeEqualTwoOne != 99 && threeEqualThreeOne == 99) {
-                    if (threeEqualTwoTwo != 99) return context.getString(R.string.five_some)
+                if (third != 99 && second == 99) {
+                    if (five != 99) return context.getString(R.string.five_some)
                     if (numberDeuces == 1) return context.getString(R.string.four_some)
                     if (numberDeuces == 2) return context.getString(R.string.five_some)
                     // Three deuces leave only two other cards, so a triple cannot occur here.
                     return "3+Deuces with threesome?"
                 }
-                if (threeEqualTwoOne != 99 && threeEqualThreeOne != 99) return context.getString(R.string.full_house)
+                if (third != 99 && second != 99) return context.getString(R.string.full_house)
             }
         }
 
         // Straight, flush or straight flush
-        if (threeEqualOne == 99 && (possibleStreetHitDeuces || flush)) {
+        if (first == 99 && (possibleStreetHitDeuces || flush)) {
             if (possibleStreetHitDeuces && !flush) {
                 // Two deuces in a straight also make three of a kind. The label names the
                 // straight, matching the value path, where street (2) outpays threeSome (1) in

@@ -25,7 +25,7 @@ object JackOrBetterManager {
         var possibleStreet: Boolean
         var possibleFlush: Boolean
         var containTwoPairs: Boolean
-        var ace2KCounter: Boolean
+        var royalPoker: Boolean
 
         // Initialize the local variables.
         pairNumber = 99
@@ -33,7 +33,7 @@ object JackOrBetterManager {
         containTwoPairs = false
         possibleStreet = true
         possibleFlush = true
-        ace2KCounter = false
+        royalPoker = false
 
         // Compare two numbers in the array.
         while (counter < numberHand.size - 1) {
@@ -83,7 +83,7 @@ object JackOrBetterManager {
                         // street flush that next card is rank 12, which pays kingsPoker instead of
                         // commonPoker.
                         if (numberHand[counter] / 4 == 11)
-                            ace2KCounter = true
+                            royalPoker = true
                     }
                 }
             }
@@ -111,7 +111,7 @@ object JackOrBetterManager {
                     possibleStreet && !possibleFlush -> game.street
                     possibleFlush && !possibleStreet -> game.flush
                     else -> { // (possibleStreet && possibleFlush)
-                        if (ace2KCounter)
+                        if (royalPoker)
                             game.kingsPoker
                         else
                             game.commonPoker
@@ -137,7 +137,7 @@ object JackOrBetterManager {
         var possibleFlush: Boolean
         var streetCounter: Int
         var flushCounter: Int
-        var ace2KCounter: Boolean
+        var royalPoker: Boolean
         var first: Int
         var second: Int
         var third: Int
@@ -152,7 +152,7 @@ object JackOrBetterManager {
         possibleFlush = false
         streetCounter = 0
         flushCounter = 0
-        ace2KCounter = false
+        royalPoker = false
 
         // Compare two elements in the hand.
         var sCounter = 0
@@ -214,7 +214,7 @@ object JackOrBetterManager {
                 // for rank 11. In a street flush that puts rank 12 on top.
                 if (possibleFlush &&
                     numberHand[sCounter] / 4 == 11)
-                    ace2KCounter = true
+                    royalPoker = true
             }
             sCounter += 1
         }
@@ -243,7 +243,7 @@ object JackOrBetterManager {
                 possibleStreet && !possibleFlush -> context.getString(R.string.street)
                 possibleFlush && !possibleStreet -> context.getString(R.string.flush)
                 else /* (possibleFlush && possibleStreet) */ -> {
-                    if (ace2KCounter)
+                    if (royalPoker)
                         context.getString(R.string.kings_poker)
                     else
                         context.getString(R.string.poker)

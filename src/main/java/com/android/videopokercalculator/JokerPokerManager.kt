@@ -63,7 +63,7 @@ object JokerPokerManager {
         var possibleFlush: Boolean
         var containTwoPairs: Boolean
         var lastNumber: Int
-        var ace2KCounter: Boolean
+        var royalPoker: Boolean
         var jokerCounter: Int
         var streetCounter: Int
         var flushCounter: Int
@@ -76,7 +76,7 @@ object JokerPokerManager {
         containTwoPairs = false
         possibleStreet = false
         possibleFlush = false
-        ace2KCounter = false
+        royalPoker = false
         // The joker may fill a single gap in a street.
         jokerCounter = 1
         streetCounter = 0
@@ -155,7 +155,7 @@ object JokerPokerManager {
                     && (numberHand[counter + 1] / 4 == 12 && numberHand[counter] / 4 > 3
                             || numberHand[counter + 1] / 4 == 11 && jokerCounter > 0)
                 ) {
-                    ace2KCounter = true
+                    royalPoker = true
                 }
             }
             if (pairNumber != 99)
@@ -191,7 +191,7 @@ object JokerPokerManager {
                 possibleStreet && !possibleFlush -> game.street
                 possibleFlush && !possibleStreet -> game.flush
                 else -> { // (possibleStreet && possibleFlush)
-                    if (ace2KCounter)
+                    if (royalPoker)
                         game.specialRoyalPoker
                     else
                         game.commonPoker
@@ -245,7 +245,7 @@ object JokerPokerManager {
         // Local variables declaration.
         var possibleStreet: Boolean
         var possibleFlush: Boolean
-        var ace2KCounter: Boolean
+        var royalPoker: Boolean
         var lastNumber: Int
         var streetCounter: Int
         var flushCounter: Int
@@ -261,7 +261,7 @@ object JokerPokerManager {
         third = 99
         possibleStreet = false
         possibleFlush = false
-        ace2KCounter = false
+        royalPoker = false
         lastNumber = 0
         streetCounter = 0
         flushCounter = 0
@@ -356,7 +356,7 @@ object JokerPokerManager {
                 )
                     // possibleFlush is set only at the last step, so this tests the highest real
                     // card, as withJokerValue does.
-                    ace2KCounter = true
+                    royalPoker = true
             }
 
             // Tracks the highest real rank while no pair is seen, for the joker-made pair at the
@@ -389,7 +389,7 @@ object JokerPokerManager {
                 possibleStreet && !possibleFlush -> context.getString(R.string.street)
                 possibleFlush && !possibleStreet -> context.getString(R.string.flush)
                 else /* (possibleFlush && possibleStreet) */ -> {
-                    if (ace2KCounter)
+                    if (royalPoker)
                         context.getString(R.string.joker_royal_poker)
                     else
                         context.getString(R.string.poker)

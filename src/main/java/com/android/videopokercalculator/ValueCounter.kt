@@ -319,17 +319,17 @@ object ValueCounter {
 
             for (forthNum in leftDeck) {
                 givenCards.add(forthNum)
-                for (fifthNumNum in deckToForth) {
+                for (fifthNum in deckToForth) {
                     // Only draws larger than the previous one are taken, so a pair {a, b} is seen
                     // once, as a < b.
-                    if (fifthNumNum > forthNum) {
-                        givenCards.add(fifthNumNum)
+                    if (fifthNum > forthNum) {
+                        givenCards.add(fifthNum)
                         currentHandValue += JackOrBetterManager.numberHandValueJOB(
                             givenCards,
                             game
                         )
                         counter++
-                        givenCards.remove(fifthNumNum)
+                        givenCards.remove(fifthNum)
                     }
                 }
                 givenCards.remove(forthNum)
@@ -344,15 +344,15 @@ object ValueCounter {
                 for (forthNum in deckToThird) {
                     if (forthNum > thirdNum) {
                         givenCards.add(forthNum)
-                        for (fifthNumNum in deckToForth) {
-                            if (fifthNumNum > forthNum) {
-                                givenCards.add(fifthNumNum)
+                        for (fifthNum in deckToForth) {
+                            if (fifthNum > forthNum) {
+                                givenCards.add(fifthNum)
                                 currentHandValue += JackOrBetterManager.numberHandValueJOB(
                                     givenCards,
                                     game
                                 )
                                 counter++
-                                givenCards.remove(fifthNumNum)
+                                givenCards.remove(fifthNum)
                             }
                         }
                         givenCards.remove(forthNum)
@@ -479,16 +479,16 @@ object ValueCounter {
 
             for (forthNum in leftDeck) {
                 givenCards.add(forthNum)
-                for (fifthNumNum in deckToForth) {
-                    if (fifthNumNum > forthNum) {
-                        givenCards.add(fifthNumNum)
+                for (fifthNum in deckToForth) {
+                    if (fifthNum > forthNum) {
+                        givenCards.add(fifthNum)
                         currentHandValue +=
                             BonusPokerManager.numberHandValueBP(
                                 givenCards,
                                 game
                             )
                         counter++
-                        givenCards.remove(fifthNumNum)
+                        givenCards.remove(fifthNum)
                     }
                 }
                 givenCards.remove(forthNum)
@@ -503,16 +503,16 @@ object ValueCounter {
                 for (forthNum in deckToThird) {
                     if (forthNum > thirdNum) {
                         givenCards.add(forthNum)
-                        for (fifthNumNum in deckToForth) {
-                            if (fifthNumNum > forthNum) {
-                                givenCards.add(fifthNumNum)
+                        for (fifthNum in deckToForth) {
+                            if (fifthNum > forthNum) {
+                                givenCards.add(fifthNum)
                                 currentHandValue +=
                                     BonusPokerManager.numberHandValueBP(
                                         givenCards,
                                         game
                                     )
                                 counter++
-                                givenCards.remove(fifthNumNum)
+                                givenCards.remove(fifthNum)
                             }
                         }
                         givenCards.remove(forthNum)
@@ -640,16 +640,16 @@ object ValueCounter {
 
             for (forthNum in leftDeck) {
                 givenCards.add(forthNum)
-                for (fifthNumNum in deckToForth) {
-                    if (fifthNumNum > forthNum) {
-                        givenCards.add(fifthNumNum)
+                for (fifthNum in deckToForth) {
+                    if (fifthNum > forthNum) {
+                        givenCards.add(fifthNum)
                         currentHandValue +=
                             DeucesWildManager.numberHandValueDW(
                                 givenCards,
                                 game
                             )
                         counter++
-                        givenCards.remove(fifthNumNum)
+                        givenCards.remove(fifthNum)
                     }
                 }
                 givenCards.remove(forthNum)
@@ -664,16 +664,16 @@ object ValueCounter {
                 for (forthNum in deckToThird) {
                     if (forthNum > thirdNum) {
                         givenCards.add(forthNum)
-                        for (fifthNumNum in deckToForth) {
-                            if (fifthNumNum > forthNum) {
-                                givenCards.add(fifthNumNum)
+                        for (fifthNum in deckToForth) {
+                            if (fifthNum > forthNum) {
+                                givenCards.add(fifthNum)
                                 currentHandValue +=
                                     DeucesWildManager.numberHandValueDW(
                                         givenCards,
                                         game
                                     )
                                 counter++
-                                givenCards.remove(fifthNumNum)
+                                givenCards.remove(fifthNum)
                             }
                         }
                         givenCards.remove(forthNum)
@@ -801,16 +801,16 @@ object ValueCounter {
 
             for (forthNum in leftDeck) {
                 givenCards.add(forthNum)
-                for (fifthNumNum in deckToForth) {
-                    if (fifthNumNum > forthNum) {
-                        givenCards.add(fifthNumNum)
+                for (fifthNum in deckToForth) {
+                    if (fifthNum > forthNum) {
+                        givenCards.add(fifthNum)
                         currentHandValue +=
                             JokerPokerManager.numberHandValueJP(
                                 givenCards,
                                 game
                             )
                         counter++
-                        givenCards.remove(fifthNumNum)
+                        givenCards.remove(fifthNum)
                     }
                 }
                 givenCards.remove(forthNum)
@@ -825,16 +825,16 @@ object ValueCounter {
                 for (forthNum in deckToThird) {
                     if (forthNum > thirdNum) {
                         givenCards.add(forthNum)
-                        for (fifthNumNum in deckToForth) {
-                            if (fifthNumNum > forthNum) {
-                                givenCards.add(fifthNumNum)
+                        for (fifthNum in deckToForth) {
+                            if (fifthNum > forthNum) {
+                                givenCards.add(fifthNum)
                                 currentHandValue +=
                                     JokerPokerManager.numberHandValueJP(
                                         givenCards,
                                         game
                                     )
                                 counter++
-                                givenCards.remove(fifthNumNum)
+                                givenCards.remove(fifthNum)
                             }
                         }
                         givenCards.remove(forthNum)
