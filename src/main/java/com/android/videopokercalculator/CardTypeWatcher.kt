@@ -179,7 +179,7 @@ class CardTypeWatcher(private val fragment: GameFragment): TextWatcher{
                     }
                 }
                 // Joker Poker uses a 53-card deck and the other games use 52.
-                var numberDeck = if (fragment.game.gameType == fragment.getString(R.string.game_type_JP)) {ValueCounter.numberDeckJoker53()} else {ValueCounter.numberDeck52()}
+                val numberDeck = if (fragment.game.gameType == fragment.getString(R.string.game_type_JP)) {ValueCounter.numberDeckJoker53()} else {ValueCounter.numberDeck52()}
 
                 // The dealt cards are removed so that only cards still drawable are counted.
                 numberDeck.removeAll(ValueCounter.handCardShownToHandNumber(ValueCounter.handOfCards))

@@ -28,8 +28,8 @@ suspend fun CoroutineScope.countExpectedValues(
         //checking which possible hand has the best expected outcome
         for (item in gameFragment.allPossibilities) {
             // Starts from 0.0 (reset below), so the result is never negative.
-            if (item.toDouble() > gameFragment.bestExpectedOutcome) {
-                gameFragment.bestExpectedOutcome = item.toDouble()
+            if (item > gameFragment.bestExpectedOutcome) {
+                gameFragment.bestExpectedOutcome = item
             }
         }
         // Storing the best expected value in ValueCounter so it can be read elsewhere.
@@ -52,8 +52,7 @@ suspend fun CoroutineScope.countExpectedValues(
                 gameFragment.allPossibilities,
                 ValueCounter.handCardShownToHandNumber(ValueCounter.handOfCards)
             )
-        for (item in gameFragment.bestPossibleCards) {
-            val bestCard = item.toInt()
+        for (bestCard in gameFragment.bestPossibleCards) {
             var count = 0
             for (item in ValueCounter.handOfCards) {
                 // Counted before comparing, so positions are 1-based: a match on the first card

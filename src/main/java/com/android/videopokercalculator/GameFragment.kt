@@ -152,23 +152,21 @@ class GameFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_game, container, false)
-        mAdView = AdView(context)
         MobileAds.initialize(context, AdsInitializationListener)
         mAdView = view.findViewById(R.id.adView_gameFragment)
-        val adRequest = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest)
+        mAdView.loadAd(AdRequest.Builder().build())
         //inflating the view:
-        toolbarGame = view.findViewById(R.id.toolbar_game) as Toolbar
-        (activity as AppCompatActivity).setSupportActionBar(view.findViewById(R.id.toolbar_game) as Toolbar)
+        toolbarGame = view.findViewById(R.id.toolbar_game)
+        (activity as AppCompatActivity).setSupportActionBar(toolbarGame)
         // deleting of name in Action bar:
         (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
-        cardChosenField = view.findViewById(R.id.card_chosen) as EditText
-        keyboard = view.findViewById(R.id.card_keyboard) as CardKeyboard
-        hand = view.findViewById(R.id.show_card) as HandShow
-        payoutTable = view.findViewById(R.id.payout_table) as PayoutTable
-        titleField  = view.findViewById(R.id.game_title) as EditText
-        cardArrangementTextView  = view.findViewById(R.id.game_value_text) as TextView
-        gameOutcomeTextView  = view.findViewById(R.id.game_outcome_text) as TextView
+        cardChosenField = view.findViewById(R.id.card_chosen)
+        keyboard = view.findViewById(R.id.card_keyboard)
+        hand = view.findViewById(R.id.show_card)
+        payoutTable = view.findViewById(R.id.payout_table)
+        titleField  = view.findViewById(R.id.game_title)
+        cardArrangementTextView  = view.findViewById(R.id.game_value_text)
+        gameOutcomeTextView  = view.findViewById(R.id.game_outcome_text)
         return view
     }
 
@@ -238,12 +236,9 @@ class GameFragment : Fragment() {
             0 -> textView.text = getText(R.string.expected_value_text)
             1 -> textView.text = getText(R.string.counting_1)
             2 -> {
-                textView.text = getText(R.string.best_exp_value_text)
-                val textInit: String = textView.text.toString()
                 // Four decimals in the default locale, e.g. 1.23456 becomes "1.2346", or "1,2346"
                 // where the comma is the decimal separator.
-                val value0: String = String.format("%.4f", expValue)
-                textView.text = textInit + value0
+                textView.text = getString(R.string.best_exp_value_text) + String.format("%.4f", expValue)
             }
         }
     }

@@ -81,9 +81,9 @@ class GameListFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_game_list, container, false)
 
-        (activity as AppCompatActivity?)!!.setSupportActionBar(view.findViewById(R.id.toolbar))
+        (activity as AppCompatActivity).setSupportActionBar(view.findViewById(R.id.toolbar))
 
-        gameRecyclerView = view.findViewById(R.id.game_recycler_view) as RecyclerView
+        gameRecyclerView = view.findViewById(R.id.game_recycler_view)
         gameRecyclerView.layoutManager = LinearLayoutManager(context)
         gameRecyclerView.adapter = adapter
 
@@ -92,12 +92,10 @@ class GameListFragment : Fragment() {
         // Only this one interstitial load is requested each time the view is created.
         mInterstitialAd.loadAd(AdRequest.Builder().build())
 
-        mAdView = AdView(this.context)
         MobileAds.initialize(this.context){}
 
         mAdView = view.findViewById(R.id.adView_gameList)
-        val adRequest = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest)
+        mAdView.loadAd(AdRequest.Builder().build())
 
 
         // ValueCounter reads and writes all its counts through this preferences file, so the name
@@ -264,7 +262,7 @@ class GameListFragment : Fragment() {
                 contactPopUpWindowShow()
                 true
             }
-            else -> return super.onOptionsItemSelected(item)
+            else -> super.onOptionsItemSelected(item)
         }
     }
 

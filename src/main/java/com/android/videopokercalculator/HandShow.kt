@@ -1,6 +1,7 @@
 package com.android.videopokercalculator
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -399,7 +400,7 @@ class HandShow @JvmOverloads constructor(
             // Positions here count from 1 to 5, while showCards pairs list index 0 to 4 with the
             // slots. Values outside 1..5 are ignored. A duplicate only applies the same marking
             // again.
-            when (i.toInt()) {
+            when (i) {
                 1 -> {
                     card1ring.setBackgroundResource(R.drawable.corners_orange_card)
                     // Unlike the rings and marks, the outer and face backgrounds are not reset at
@@ -448,37 +449,36 @@ class HandShow @JvmOverloads constructor(
         for (i in 1..5) {
             when (i) {
                 1 -> {
-                    // Color 0 is fully transparent, which removes the outer background that
-                    // bestExpCards sets.
-                    card1.setBackgroundColor(0)
+                    // A transparent color removes the outer background that bestExpCards sets.
+                    card1.setBackgroundColor(Color.TRANSPARENT)
                     card1ring.setBackgroundResource(R.drawable.corners_black_card)
                     card1face.setBackgroundResource(R.drawable.corners_white_card)
                     lowerRight1.visibility = INVISIBLE
                 }
 
                 2 -> {
-                    card2.setBackgroundColor(0)
+                    card2.setBackgroundColor(Color.TRANSPARENT)
                     card2ring.setBackgroundResource(R.drawable.corners_black_card)
                     card2face.setBackgroundResource(R.drawable.corners_white_card)
                     lowerRight2.visibility = INVISIBLE
                 }
 
                 3 -> {
-                    card3.setBackgroundColor(0)
+                    card3.setBackgroundColor(Color.TRANSPARENT)
                     card3ring.setBackgroundResource(R.drawable.corners_black_card)
                     card3face.setBackgroundResource(R.drawable.corners_white_card)
                     lowerRight3.visibility = INVISIBLE
                 }
 
                 4 -> {
-                    card4.setBackgroundColor(0)
+                    card4.setBackgroundColor(Color.TRANSPARENT)
                     card4ring.setBackgroundResource(R.drawable.corners_black_card)
                     card4face.setBackgroundResource(R.drawable.corners_white_card)
                     lowerRight4.visibility = INVISIBLE
                 }
 
                 5 -> {
-                    card5.setBackgroundColor(0)
+                    card5.setBackgroundColor(Color.TRANSPARENT)
                     card5ring.setBackgroundResource(R.drawable.corners_black_card)
                     card5face.setBackgroundResource(R.drawable.corners_white_card)
                     lowerRight5.visibility = INVISIBLE

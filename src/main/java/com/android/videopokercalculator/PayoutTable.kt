@@ -662,13 +662,11 @@ class PayoutTable @JvmOverloads constructor(
             // Text that is no number is left as it is.
             var price: Int = changeValueText.text.toString().toIntOrNull() ?: return@setOnClickListener
             if (price > minAmount) price -= 1
-            else price
             changeValueText.setText(price.toString())
         }
         moreButton.setOnClickListener {
             var price: Int = changeValueText.text.toString().toIntOrNull() ?: return@setOnClickListener
             if (price < maxAmount) price += 1
-            else price
             changeValueText.setText(price.toString())
         }
         okButton.setOnClickListener {
