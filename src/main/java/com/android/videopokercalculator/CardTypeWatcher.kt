@@ -25,7 +25,7 @@ class CardTypeWatcher(private val fragment: GameFragment): TextWatcher{
 
             // With fewer than five cards there is no result yet, so the arrangement, best
             // positions and expected text are reset.
-            if (ValueCounter.handOfCards.size < 5) {
+            if (ValueCounter.handOfCards.size < fragment.maxHand) {
                 fragment.cardArrangementTextView.text = fragment.getString(R.string.no_arrangement)
                 ValueCounter.bestCardsPositionList.clear()
                 fragment.updateHand(fragment.hand,2, ValueCounter.handOfCards, ValueCounter.bestCardsPositionList)
